@@ -1,0 +1,199 @@
+package com.melbevo.easykeybinds.client.gui.widgets;
+
+import com.melbevo.easykeybinds.client.keybind.KeyBindManager;
+import com.mojang.blaze3d.platform.InputConstants;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.network.chat.Component;
+
+import org.lwjgl.glfw.GLFW;
+
+public class KeyBindButton extends AbstractWidget {
+
+    private int keyCode;
+    private final String excludeKeybindId;
+    private boolean capturing = false;
+    private List<String> currentConflicts = List.of();
+    
+    public KeyBindButton(int x, int y, int width, int height, int keyCode, String excludeKeybindId) {
+        super(x, y, width, height, net.minecraft.network.chat.Component.empty());
+        this.keyCode = keyCode;
+        this.excludeKeybindId = excludeKeybindId;
+        updateMessage();
+    }
+    
+    public int getKeyCode() {
+        return keyCode;
+    }
+    
+    public void onClick(MouseButtonEvent event, boolean doubleClick) {
+        if (this.capturing) {
+            // Already capturing, wait for key press
+            return;
+        }
+        this.capturing = true;
+        this.currentConflicts = List.of();
+        this.setMessage(net.minecraft.network.chat.Component.literal("Press a key..."));
+    }
+    
+    @Override
+    public boolean keyPressed(KeyEvent event) {
+        if (!this.capturing) {
+            return super.keyPressed(event);
+        }
+        
+        int key = event.key();
+        
+        // Escape cancels capture and clears the keybind
+        if (key == InputConstants.KEY_ESCAPE) {
+            this.keyCode = -1;
+            this.capturing = false;
+            this.currentConflicts = List.of();
+            updateMessage();
+            return true;
+        }
+        
+        this.keyCode = key;
+        this.capturing = false;
+        
+        // Detect conflicts
+        this.currentConflicts = KeyBindManager.detectConflicts(key, this.excludeKeybindId);
+        
+        updateMessage();
+        return true;
+    }
+    
+    private void updateMessage() {
+        if (this.keyCode < 0) {
+            this.setMessage(net.minecraft.network.chat.Component.literal("Click to bind"));
+        } else {
+            String keyName = getKeyDisplayName(this.keyCode);
+            if (!this.currentConflicts.isEmpty()) {
+                this.setMessage(net.minecraft.network.chat.Component.literal(keyName + " (!)"));
+            } else {
+                this.setMessage(net.minecraft.network.chat.Component.literal(keyName));
+            }
+        }
+    }
+    
+    public List<String> getCurrentConflicts() {
+        return this.currentConflicts;
+    }
+    
+    public boolean hasConflicts() {
+        return !this.currentConflicts.isEmpty();
+    }
+    
+    protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
+        // Background color - red for conflict, flashing red for capturing, grey for unset
+        if (this.capturing) {
+            // Flashing between light red and dark red
+            int flashColor = ((int) (System.currentTimeMillis() / 300L) % 2 == 0) ? 0xFFFF5555 : 0xFFAA3333;
+            graphics.fill(this.getX(), this.getY(),
+                         this.getX() + this.getWidth(), this.getY() + this.getHeight(),
+                         flashColor);
+        } else if (this.keyCode >= 0 && !this.currentConflicts.isEmpty()) {
+            // Conflict - red background
+            graphics.fill(this.getX(), this.getY(),
+                         this.getX() + this.getWidth(), this.getY() + this.getHeight(),
+                         0xFF442222);
+        } else if (this.keyCode >= 0) {
+            // Set - dark green background
+            graphics.fill(this.getX(), this.getY(),
+                         this.getX() + this.getWidth(), this.getY() + this.getHeight(),
+                         0xFF224422);
+        } else {
+            // Unbound - dark grey
+            graphics.fill(this.getX(), this.getY(),
+                         this.getX() + this.getWidth(), this.getY() + this.getHeight(),
+                         0xFF3C3C3C);      
+        }
+        
+        // Button text
+        String msg = this.getMessage().getString();
+        Minecraft mc = Minecraft.getInstance();
+        int textWidth = mc.font.width(msg);
+        graphics.text(mc.font, msg,
+                                  this.getX() + (this.getWidth() - textWidth) / 2,
+                                  this.getY() + (this.getHeight() - 8) / 2,
+                                  getTextColor(), true);
+        
+        // Conflict tooltip on hover
+        if (this.isHovered && !this.capturing && !this.currentConflicts.isEmpty()) {
+            StringBuilder tooltip = new StringBuilder("Conflict with:");
+            for (String conflict : this.currentConflicts) {
+                tooltip.append("\n  - ").append(conflict);
+            }
+            graphics.setTooltipForNextFrame(net.minecraft.network.chat.Component.literal(tooltip.toString()), mouseX, mouseY);
+        }
+    }
+    
+    private int getTextColor() {
+        if (this.capturing) {
+            return 0xFFFFFFFF;
+        }
+        if (this.keyCode < 0) {
+            return 0xFF888888;
+        }
+        if (!this.currentConflicts.isEmpty()) {
+            return 0xFFFF5555;
+        }
+        return 0xFF55FF55;
+    }
+    
+    public void updateWidgetNarration(NarrationElementOutput narrationElementOutput) {
+        // No narration
+    }
+    
+    private static String getKeyDisplayName(int keyCode) {
+        String name = GLFW.glfwGetKeyName(keyCode, 0);
+        if (name != null) return name.toUpperCase();
+        return switch (keyCode) {
+            case 256 -> "ESCAPE";
+            case 257 -> "ENTER";
+            case 258 -> "TAB";
+            case 259 -> "BACKSPACE";
+            case 260 -> "INSERT";
+            case 261 -> "DELETE";
+            case 262 -> "RIGHT";
+            case 263 -> "LEFT";
+            case 264 -> "DOWN";
+            case 265 -> "UP";
+            case 266 -> "PAGE UP";
+            case 267 -> "PAGE DOWN";
+            case 268 -> "HOME";
+            case 269 -> "END";
+            case 290 -> "F1";
+            case 291 -> "F2";
+            case 292 -> "F3";
+            case 293 -> "F4";
+            case 294 -> "F5";
+            case 295 -> "F6";
+            case 296 -> "F7";
+            case 297 -> "F8";
+            case 298 -> "F9";
+            case 299 -> "F10";
+            case 300 -> "F11";
+            case 301 -> "F12";
+            case 320 -> "NUM 0";
+            case 321 -> "NUM 1";
+            case 322 -> "NUM 2";
+            case 323 -> "NUM 3";
+            case 324 -> "NUM 4";
+            case 325 -> "NUM 5";
+            case 326 -> "NUM 6";
+            case 327 -> "NUM 7";
+            case 328 -> "NUM 8";
+            case 329 -> "NUM 9";
+            case 32 -> "SPACE";
+            default -> "KEY " + keyCode;
+        };
+    }
+}
