@@ -1,5 +1,7 @@
 package com.melbevo.easykeybinds;
 
+import net.fabricmc.api.ModInitializer;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -9,11 +11,12 @@ import org.slf4j.LoggerFactory;
  * Allows players to create custom keybinds that execute commands
  * with a single keypress.
  */
-public class EasyKeybindsMod {
+public class EasyKeybindsMod implements ModInitializer {
 
     public static final String MOD_ID = "easykeybinds";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
+    @Override
     public void onInitialize() {
         LOGGER.info("Easy Keybinds initializing...");
     }

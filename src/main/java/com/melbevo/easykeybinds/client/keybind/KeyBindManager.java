@@ -124,7 +124,7 @@ public class KeyBindManager {
         if (mc != null && mc.options != null) {
             KeyEvent testEvent = new KeyEvent(keyCode, 0, 0);
             for (KeyMapping km : mc.options.keyMappings) {
-                if (km.matches(testEvent)) {
+                if (km.matches(testEvent) && !registeredKeyBindings.containsValue(km)) {
                     String catLabel = "";
                     try {
                         catLabel = km.getCategory().label().getString();

@@ -152,7 +152,7 @@ public class KeyBindButton extends AbstractWidget {
         // No narration
     }
     
-    private static String getKeyDisplayName(int keyCode) {
+    public static String getKeyDisplayName(int keyCode) {
         String name = GLFW.glfwGetKeyName(keyCode, 0);
         if (name != null) return name.toUpperCase();
         return switch (keyCode) {

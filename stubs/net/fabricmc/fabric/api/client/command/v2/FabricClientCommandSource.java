@@ -1,0 +1,5 @@
+// Stand-in of the game (stubs/): a plain replacement of Fabric's own class, with only what Easy Keybinds and the launcher call.
+package net.fabricmc.fabric.api.client.command.v2;
+
+public interface FabricClientCommandSource {
+}

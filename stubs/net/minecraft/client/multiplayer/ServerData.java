@@ -1,0 +1,11 @@
+// Stand-in of the game (stubs/): a plain replacement of Minecraft's own class, with only what Easy Keybinds and the launcher call.
+package net.minecraft.client.multiplayer;
+
+public class ServerData {
+
+    public final String ip;
+
+    public ServerData(String ip) {
+        this.ip = ip;
+    }
+}
