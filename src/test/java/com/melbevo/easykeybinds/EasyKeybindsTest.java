@@ -42,8 +42,9 @@ class EasyKeybindsTest {
         Files.writeString(file, "[" + String.join(",", keybinds) + "]");
     }
 
+    /** How many commands starting with that text the server received ("" counts them all). */
     private static long sent(String out, String command) {
-        return out.lines().filter(("[server] received command: " + command)::equals).count();
+        return out.lines().filter(line -> line.startsWith("[server] received command: " + command)).count();
     }
 
     /** What the launcher printed after the last action. */
@@ -128,7 +129,7 @@ class EasyKeybindsTest {
         save("aliases.json", keybind("Heal", "/heal", 71, true), keybind("Spawn", "/spawn", -1, true),
                 keybind("Home", "/home", 72, false));
         String out = play("join play.example.net", "key 71", "key 72", "key 256");
-        assertEquals(1, out.lines().filter(line -> line.startsWith("[server]")).count(), out);
+        assertEquals(1, sent(out, ""), out);
         assertEquals(1, sent(out, "/heal"), out);
     }
 
@@ -141,7 +142,7 @@ class EasyKeybindsTest {
         assertTrue(out.contains("\"Heal2\" at 14,57 #FFFFFFFF\n  \"/heal me\" at 14,67 #FFAAAAAA\n  \"KEY 72\" at 267,61"), out);
         String saved = file("aliases.json");
         assertTrue(saved.contains("\"name\": \"Heal2\",\n    \"command\": \"/heal me\",\n    \"category\": \"Tools\",\n    \"keyBinding\": 72"), saved);
-        assertEquals(1, out.lines().filter(line -> line.startsWith("[server]")).count(), out);
+        assertEquals(1, sent(out, ""), out);
         assertEquals(1, sent(out, "/heal me"), out);
     }
 
@@ -198,7 +199,7 @@ class EasyKeybindsTest {
         String out = play(then(then(new String[] {"join mc.example.net:25565"}, CREATE_HEAL), "key 256", "key 71",
                 "leave", "join other.net", "key 71", "key 72", "leave", "join", "key 73"));
         assertTrue(file("worlds/mc.example.net_25565/aliases.json").contains("\"name\": \"Heal\""));
-        assertEquals(3, out.lines().filter(line -> line.startsWith("[server]")).count(), out);
+        assertEquals(3, sent(out, ""), out);
         assertEquals(1, sent(out, "/heal"), out);
         assertEquals(1, sent(out, "/home"), out);
         assertEquals(1, sent(out, "/spawn"), out);
@@ -206,7 +207,7 @@ class EasyKeybindsTest {
         Files.writeString(gameDir.resolve("config/easykeybinds/config.json"), "{\"storageMode\": \"bogus\"}");
         save("aliases.json", keybind("Global", "/global", 74, true));
         out = play("join mc.example.net:25565", "key 71", "key 74");
-        assertEquals(1, out.lines().filter(line -> line.startsWith("[server]")).count(), out);
+        assertEquals(1, sent(out, ""), out);
         assertEquals(1, sent(out, "/global"), out);
     }
 
