@@ -8,8 +8,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.ServerData;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.client.server.IntegratedServer;
 
 public class Minecraft {
 
@@ -22,6 +21,7 @@ public class Minecraft {
     public Screen screen;
     private ServerData currentServer;
     private ClientPacketListener connection;
+    private IntegratedServer singleplayerServer;
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -29,6 +29,10 @@ public class Minecraft {
 
     public ServerData getCurrentServer() {
         return currentServer;
+    }
+
+    public IntegratedServer getSingleplayerServer() {
+        return singleplayerServer;
     }
 
     public ClientPacketListener getConnection() {
@@ -46,15 +50,17 @@ public class Minecraft {
         }
     }
 
-    /** Joins the server at that address, or with none a singleplayer world in the overworld. */
-    public void join(String address) {
+    /** Joins the server at that address, or with none opens the singleplayer save of that folder in saves/. */
+    public void join(String address, String save) {
         currentServer = address == null ? null : new ServerData(address);
-        level = new ClientLevel(new ResourceKey(Identifier.withDefaultNamespace("overworld")));
+        singleplayerServer = save == null ? null : new IntegratedServer(gameDirectory.toPath().resolve("saves").resolve(save));
+        level = new ClientLevel();
         connection = new ClientPacketListener();
     }
 
     public void leave() {
         currentServer = null;
+        singleplayerServer = null;
         level = null;
         connection = null;
     }

@@ -10,8 +10,4 @@ public record Identifier(String namespace, String path) {
     public static Identifier withDefaultNamespace(String path) {
         return new Identifier("minecraft", path);
     }
-
-    public String getPath() {
-        return path;
-    }
 }

@@ -59,7 +59,9 @@ public class Main {
                     else System.out.println("not in a world: nobody to send it to");
                 }
             } else if (words[0].equals("join")) {
-                mc.join(arg);
+                mc.join(arg, null);
+            } else if (words[0].equals("play")) {
+                mc.join(null, arg);
             } else if (words[0].equals("leave")) {
                 mc.leave();
             } else if (words[0].equals("click") && mc.screen != null) {
@@ -80,7 +82,7 @@ public class Main {
                     }
                 }
             } else if (!line.isBlank()) {
-                System.out.println("unknown action (with no screen open, only /, join, leave and key act)");
+                System.out.println("unknown action (with no screen open, only /, join, play, leave and key act)");
             }
 
             ClientTickEvents.END_CLIENT_TICK.listeners().forEach(tick -> tick.onEndTick(mc));

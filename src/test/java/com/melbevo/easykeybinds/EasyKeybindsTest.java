@@ -195,9 +195,10 @@ class EasyKeybindsTest {
         Files.createDirectories(gameDir.resolve("config/easykeybinds"));
         Files.writeString(gameDir.resolve("config/easykeybinds/config.json"), "{\"storageMode\": \"per_world\"}");
         save("worlds/other.net/aliases.json", keybind("Home", "/home", 72, true));
-        save("worlds/overworld/aliases.json", keybind("Spawn", "/spawn", 73, true));
+        save("worlds/World A/aliases.json", keybind("Spawn", "/spawn", 73, true));
         String out = play(then(then(new String[] {"join mc.example.net:25565"}, CREATE_HEAL), "key 256", "key 71",
-                "leave", "join other.net", "key 71", "key 72", "leave", "join", "key 73"));
+                "leave", "join other.net", "key 71", "key 72", "leave", "play World A", "key 73", "leave", "play World B",
+                "key 73"));
         assertTrue(file("worlds/mc.example.net_25565/aliases.json").contains("\"name\": \"Heal\""));
         assertEquals(3, sent(out, ""), out);
         assertEquals(1, sent(out, "/heal"), out);
@@ -214,6 +215,6 @@ class EasyKeybindsTest {
     @Test
     void keybindsSavedInOneRunFireInTheNext() throws Exception {
         play(CREATE_HEAL);
-        assertEquals(1, sent(play("join", "key 71"), "/heal"));
+        assertEquals(1, sent(play("play New World", "key 71"), "/heal"));
     }
 }

@@ -11,6 +11,7 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallba
 import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.level.storage.LevelResource;
 
 /**
  * Client-side mod initializer.
@@ -76,9 +77,9 @@ public class EasyKeybindsClient implements ClientModInitializer {
     public static String getCurrentWorldId(Minecraft mc) {
         if (mc.getCurrentServer() != null) {
             return mc.getCurrentServer().ip.replaceAll("[^a-zA-Z0-9._-]", "_");
-        } else if (mc.level != null) {
-            // Singleplayer - use dimension path
-            return mc.level.dimension().identifier().getPath();
+        } else if (mc.getSingleplayerServer() != null) {
+            // Singleplayer - use the save's folder name
+            return mc.getSingleplayerServer().getWorldPath(LevelResource.ROOT).normalize().getFileName().toString();
         }
         return "singleplayer";
     }

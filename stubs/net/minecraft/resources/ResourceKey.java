@@ -1,5 +1,0 @@
-// Stand-in of the game (stubs/): a plain replacement of Minecraft's own class, with only what Easy Keybinds and the launcher call.
-package net.minecraft.resources;
-
-public record ResourceKey(Identifier identifier) {
-}
