@@ -23,7 +23,7 @@ public class KeyBindButton extends AbstractWidget {
     private List<String> currentConflicts = List.of();
     
     public KeyBindButton(int x, int y, int width, int height, int keyCode, String excludeKeybindId) {
-        super(x, y, width, height, net.minecraft.network.chat.Component.empty());
+        super(x, y, width, height, Component.empty());
         this.keyCode = keyCode;
         this.excludeKeybindId = excludeKeybindId;
         updateMessage();
@@ -40,7 +40,7 @@ public class KeyBindButton extends AbstractWidget {
         }
         this.capturing = true;
         this.currentConflicts = List.of();
-        this.setMessage(net.minecraft.network.chat.Component.literal("Press a key..."));
+        this.setMessage(Component.literal("Press a key..."));
     }
     
     @Override
@@ -72,13 +72,13 @@ public class KeyBindButton extends AbstractWidget {
     
     private void updateMessage() {
         if (this.keyCode < 0) {
-            this.setMessage(net.minecraft.network.chat.Component.literal("Click to bind"));
+            this.setMessage(Component.literal("Click to bind"));
         } else {
             String keyName = getKeyDisplayName(this.keyCode);
             if (!this.currentConflicts.isEmpty()) {
-                this.setMessage(net.minecraft.network.chat.Component.literal(keyName + " (!)"));
+                this.setMessage(Component.literal(keyName + " (!)"));
             } else {
-                this.setMessage(net.minecraft.network.chat.Component.literal(keyName));
+                this.setMessage(Component.literal(keyName));
             }
         }
     }
@@ -95,7 +95,7 @@ public class KeyBindButton extends AbstractWidget {
         // Background color - red for conflict, flashing red for capturing, grey for unset
         if (this.capturing) {
             // Flashing between light red and dark red
-            int flashColor = ((int) (System.currentTimeMillis() / 300L) % 2 == 0) ? 0xFFFF5555 : 0xFFAA3333;
+            int flashColor = (System.currentTimeMillis() / 300L % 2 == 0) ? 0xFFFF5555 : 0xFFAA3333;
             graphics.fill(this.getX(), this.getY(),
                          this.getX() + this.getWidth(), this.getY() + this.getHeight(),
                          flashColor);
@@ -131,7 +131,7 @@ public class KeyBindButton extends AbstractWidget {
             for (String conflict : this.currentConflicts) {
                 tooltip.append("\n  - ").append(conflict);
             }
-            graphics.setTooltipForNextFrame(net.minecraft.network.chat.Component.literal(tooltip.toString()), mouseX, mouseY);
+            graphics.setTooltipForNextFrame(Component.literal(tooltip.toString()), mouseX, mouseY);
         }
     }
     
