@@ -45,7 +45,7 @@ public class KeybindListScreen extends Screen {
 
         this.addRenderableWidget(Button.builder(Component.literal("+ Add Keybind"),
                 button -> Minecraft.getInstance().setScreen(new KeybindEditScreen(null)))
-                .bounds(this.width / 2 - 75, 30, 150, 20)
+                .bounds(this.width / 2 - 75, 30, 150, BUTTON_HEIGHT)
                 .build());
 
         // If there's a keybind to edit, open edit screen directly
