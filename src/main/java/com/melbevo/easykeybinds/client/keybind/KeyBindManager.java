@@ -58,12 +58,11 @@ public class KeyBindManager {
         Minecraft mc = Minecraft.getInstance();
         if (mc != null && mc.options != null) {
             Options opts = mc.options;
-            OptionsAccessor accessor = (OptionsAccessor) opts;
             KeyMapping[] oldMappings = opts.keyMappings;
             KeyMapping[] newMappings = new KeyMapping[oldMappings.length + 1];
             System.arraycopy(oldMappings, 0, newMappings, 0, oldMappings.length);
             newMappings[oldMappings.length] = km;
-            accessor.setKeyMappings(newMappings);
+            ((OptionsAccessor) opts).setKeyMappings(newMappings);
         }
         
         registeredKeyBindings.put(keybind.getId(), km);
@@ -83,8 +82,7 @@ public class KeyBindManager {
                         newMappings[idx++] = km;
                     }
                 }
-                OptionsAccessor accessor = (OptionsAccessor) opts;
-                accessor.setKeyMappings(newMappings);
+                ((OptionsAccessor) opts).setKeyMappings(newMappings);
             }
         }
     }
@@ -146,7 +144,6 @@ public class KeyBindManager {
     }
     
     public static boolean isKeyFree(int keyCode, String excludeKeybindId) {
-        List<String> conflicts = detectConflicts(keyCode, excludeKeybindId);
-        return conflicts.isEmpty();
+        return detectConflicts(keyCode, excludeKeybindId).isEmpty();
     }
 }
